@@ -1,0 +1,7 @@
+package com.games.helper.video;
+
+/**
+ * Declares no fields or methods, so it adds no behaviour.
+ */
+public class VideoHelper {
+}
