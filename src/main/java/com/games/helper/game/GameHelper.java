@@ -58,7 +58,7 @@ public class GameHelper {
         try {
             mActivity.startActivity(localIntent);
         } catch (ActivityNotFoundException localActivityNotFoundException) {
-            mActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + mActivity.getPackageName())));
+            mActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + gameId)));
         }
     }
 
