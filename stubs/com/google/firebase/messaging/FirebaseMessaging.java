@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Firebase Cloud Messaging: logs each topic subscription under the tag
+ * "FirebaseMessaging".
+ */
+package com.google.firebase.messaging;
+
+import android.util.Log;
+
+public class FirebaseMessaging {
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public void subscribeToTopic(String topic) {
+        Log.i("FirebaseMessaging", "subscribeToTopic " + topic);
+    }
+}
