@@ -43,7 +43,7 @@ public class GameHelper {
     }
 
     public static void openWeb(String link) {
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         try {
             // If no app can handle the link, the request is silently ignored.
             mActivity.startActivity(localIntent);
@@ -54,20 +54,20 @@ public class GameHelper {
     public static void gotoStore(String gameId) {
         // Tries the store app first and falls back to the web store page when no app handles
         // market links. An exception from the fallback is not caught.
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + gameId));
+        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + gameId));
         try {
             mActivity.startActivity(localIntent);
         } catch (ActivityNotFoundException localActivityNotFoundException) {
-            mActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + gameId)));
+            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + gameId)));
         }
     }
 
     public static void rate() {
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + mActivity.getPackageName()));
+        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mActivity.getPackageName()));
         try {
             mActivity.startActivity(localIntent);
         } catch (ActivityNotFoundException localActivityNotFoundException) {
-            mActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + mActivity.getPackageName())));
+            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + mActivity.getPackageName())));
         }
     }
 
@@ -229,20 +229,20 @@ public class GameHelper {
     }
 
     public static void openNewGame(String gameId) {
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + gameId));
+        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + gameId));
         try {
             mActivity.startActivity(localIntent);
         } catch (ActivityNotFoundException localActivityNotFoundException) {
-            mActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + gameId)));
+            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + gameId)));
         }
     }
 
     public static void openOtherVersion(String gameId) {
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + gameId));
+        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + gameId));
         try {
             mActivity.startActivity(localIntent);
         } catch (ActivityNotFoundException localActivityNotFoundException) {
-            mActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + gameId)));
+            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + gameId)));
         }
     }
 
