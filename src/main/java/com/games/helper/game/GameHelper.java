@@ -43,30 +43,30 @@ public class GameHelper {
     }
 
     public static void openWeb(String link) {
-        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         try {
             // If no app can handle the link, the request is silently ignored.
-            mActivity.startActivity(localIntent);
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+            mActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
         }
     }
 
     public static void gotoStore(String gameId) {
         // Tries the store app first and falls back to the web store page when no app handles
         // market links. An exception from the fallback is not caught.
-        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + gameId));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + gameId));
         try {
-            mActivity.startActivity(localIntent);
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+            mActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
             mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + gameId)));
         }
     }
 
     public static void rate() {
-        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mActivity.getPackageName()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mActivity.getPackageName()));
         try {
-            mActivity.startActivity(localIntent);
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+            mActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
             mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + mActivity.getPackageName())));
         }
     }
@@ -229,19 +229,19 @@ public class GameHelper {
     }
 
     public static void openNewGame(String gameId) {
-        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + gameId));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + gameId));
         try {
-            mActivity.startActivity(localIntent);
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+            mActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
             mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + gameId)));
         }
     }
 
     public static void openOtherVersion(String gameId) {
-        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + gameId));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + gameId));
         try {
-            mActivity.startActivity(localIntent);
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+            mActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
             mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + gameId)));
         }
     }
@@ -250,10 +250,10 @@ public class GameHelper {
      * Unlike the other store helpers, this is an instance method and needs getInstance().
      */
     public void openDeveloper(String developID) {
-        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=" + developID));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=" + developID));
         try {
-            mActivity.startActivity(localIntent);
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+            mActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
             mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + developID)));
         }
     }
