@@ -161,14 +161,13 @@ public class GameHelper {
     }
 
     /**
-     * urlSchemes is looked up as a package name. The result is true only when the package manager
-     * finds it.
+     * The result is true only when the package manager finds packageName.
      */
-    public static boolean checkInstallStep1(String urlSchemes) {
+    public static boolean checkInstallStep1(String packageName) {
         PackageManager pm = mActivity.getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(urlSchemes, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -177,9 +176,9 @@ public class GameHelper {
         return false;
     }
 
-    public static boolean checkInstallStep2(String urlSchemes) {
+    public static boolean checkInstallStep2(String packageName) {
         // Performs exactly the same lookup as checkInstallStep1.
-        return checkInstallStep1(urlSchemes);
+        return checkInstallStep1(packageName);
     }
 
     public static void sendCustomAppEventViaFB(String eventName) {
