@@ -9,10 +9,10 @@ public class FIRDBPasser {
 	 * Forwards the config node to the native side. A missing or non-integer number field makes its
 	 * cast throw. That is caught, and nothing is forwarded.
 	 */
-	public static void getIdxAdsShow(DataSnapshot iter) {
-		if (iter != null) {
+	public static void getIdxAdsShow(DataSnapshot dataSnapshot) {
+		if (dataSnapshot != null) {
 			try {
-				HashMap<String, Object> mapKeyValue = (HashMap<String, Object>) iter.getValue();
+				HashMap<String, Object> mapKeyValue = (HashMap<String, Object>) dataSnapshot.getValue();
 				if (mapKeyValue != null) {
 					String slinkmoregame = (String) mapKeyValue.get("link_more_game");
 					String sstepfull = (String) mapKeyValue.get("step_show_ads");
